@@ -3,6 +3,7 @@ package com.callatia.genosiscreening;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,7 +137,7 @@ public class MainActivityTest {
         answer(11);
         generate();
         assertEquals("Please fill Question No. 6", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, latestDialog());
+        assertNull(latestDialog());
 
         answer(12);
         generate();
