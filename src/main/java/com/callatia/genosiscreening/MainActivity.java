@@ -259,16 +259,16 @@ public class MainActivity<generateQR> extends AppCompatActivity {
                                                                         sQ7P1 = "-";
                                                                         sQ7P2 = "-";
                                                                         sQ7P3 = "-";
-                                                                        // The location goes in exactly as typed. A comma in
-                                                                        // it adds a field for any reader that splits the
-                                                                        // payload on commas.
-                                                                        sQRValue = sQRValue + sLocation;
+                                                                        // Commas in the location and the employee number go in
+                                                                        // as ";" so the field count stays fixed for readers
+                                                                        // that split the payload on commas.
+                                                                        sQRValue = sQRValue + sLocation.replace(",", ";");
                                                                         sQRValue = sQRValue + "," + sQ7P1;
                                                                         sQRValue = sQRValue + "," + sQ7P2;
                                                                         sQRValue = sQRValue + "," + sQ7P3;
                                                                         // This is the number saved by setEmployee(), checked
                                                                         // non-empty above.
-                                                                        sQRValue = sQRValue + "," + sEmpNo;
+                                                                        sQRValue = sQRValue + "," + sEmpNo.replace(",", ";");
                                                                         Date currentTime = new Date();
                                                                         // The time uses a 24-hour clock to the minute, with
                                                                         // no seconds or zone. It is taken when Generate is

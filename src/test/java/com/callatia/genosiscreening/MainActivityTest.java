@@ -145,9 +145,11 @@ public class MainActivityTest {
                 "1,0,1,0,1,0,1,0,1,0,1,0,0,-,-,-,-,E42,\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d,v3\\.1"));
         assertEquals("Agreement", shadowOf(latestDialog()).getTitle().toString());
 
-        ((EditText) activity.findViewById(R.id.etLocation)).setText("Plant 2");
+        activity.saveEmpNo("E,42");
+        ((EditText) activity.findViewById(R.id.etLocation)).setText("Plant 2, Gate 1");
         generate();
-        assertTrue(activity.sQRValue, activity.sQRValue.startsWith("1,0,1,0,1,0,1,0,1,0,1,0,0,Plant 2,-,-,-,E42,"));
+        assertTrue(activity.sQRValue, activity.sQRValue.startsWith("1,0,1,0,1,0,1,0,1,0,1,0,0,Plant 2; Gate 1,-,-,-,E;42,"));
+        assertEquals(20, activity.sQRValue.split(",").length);
     }
 
     @Test
