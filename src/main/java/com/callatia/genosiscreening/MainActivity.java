@@ -41,7 +41,7 @@ import java.util.Date;
  * payload with the stored employee number and a timestamp, and shows it as a QR code after the
  * user accepts the agreement.
  */
-public class MainActivity<generateQR> extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity {
 
     /**
      * Name of the preferences file holding the employee number. Changing it makes a stored number
