@@ -489,7 +489,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The payload is shown only while the box is ticked. Without it, Done leaves the
                 // dialog open with a toast.
-                if (Boolean.valueOf(cbAgree.isChecked())) {
+                if (cbAgree.isChecked()) {
                     showQRCode(sQRValueIn);
                     alertDialogAdd.dismiss();
                 } else {

@@ -54,7 +54,7 @@ public class MainActivityTest {
     /** Answers the first {@code count} questions, Yes for 1-A and then alternating. */
     private void answer(int count) {
         for (int q = 0; q < count; q++) {
-            ((RadioButton) activity.findViewById(YES_NO[2 * q + q % 2])).performClick();
+            activity.findViewById(YES_NO[2 * q + q % 2]).performClick();
         }
     }
 
@@ -129,7 +129,7 @@ public class MainActivityTest {
         activity.saveEmpNo("E42");
         RadioButton yes = activity.findViewById(R.id.rbp1q1yes);
         yes.performClick();
-        ((RadioButton) activity.findViewById(R.id.rbp1q1no)).performClick();
+        activity.findViewById(R.id.rbp1q1no).performClick();
         assertFalse(yes.isChecked());
         answer(3);
         generate();
