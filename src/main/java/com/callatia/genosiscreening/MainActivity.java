@@ -517,12 +517,10 @@ public class MainActivity extends AppCompatActivity {
      */
     public String getEmpNo() {
         SharedPreferences prefs = getSharedPreferences(sPreferenceName, MODE_PRIVATE);
-        String sEmpID = "";
         // Checking contains() first keeps an absent key and a stored value apart. Both end as ""
         // for the caller.
         if (prefs.contains("EmpNo")) {
-            sEmpID = prefs.getString("EmpNo", "");
-            return sEmpID;
+            return prefs.getString("EmpNo", "");
         } else {
             return "";
         }
